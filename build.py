@@ -31,8 +31,10 @@ for java in glob.glob("src/main/java/**/R.java", recursive=True):
         if (type, name) in defined:
             pinned[type, name] = value
 free = iter(range(0x12, 0x80))  # above the committed types
+types = {t for t, n in pinned}
 for type, name in sorted(defined):
-    if type not in {t for t, n in pinned}:
+    if type not in types:
+        types.add(type)
         pinned[type, name] = f"0x7f{next(free):02x}0000"
 xml = [f'<item type="id" name="{name}"/>' for type, name in pinned if type == "id"]
 for (type, name), value in pinned.items():
